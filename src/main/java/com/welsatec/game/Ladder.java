@@ -556,6 +556,13 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 					e.printStackTrace();
 				}
 				break;
+			case SE_VIDEO:
+				try {
+					ZeusRewardVideoAd.getInstance().show(mActivity);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
 			case SE_DISABLE_AD:
 				try {
 					ZeusPlatform.getInstance().getSwitchState("removead"); //去广告开关
