@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -61,11 +60,7 @@ public class LadderTest {
 	}
 
 	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).toList();
 	}
 
 	private static String lastTold() {
@@ -96,12 +91,9 @@ public class LadderTest {
 			assertTrue(call, zeus.contains("Lifecycle." + call));
 		}
 		assertEquals("init", zeus.get(0));
-		List<ShadowLog.LogItem> all = ShadowLog.getLogs();
-		int told = -1;
-		for (int i = 0; i < all.size() && !"Lifecycle.onResume".equals(all.get(i).msg); i++) {
-			if ("OnConsole onResume=".equals(all.get(i).msg)) told = i;
-		}
-		assertTrue("game told onResume before the platform", told >= 0);
+		List<String> all = ShadowLog.getLogs().stream().map(item -> item.msg).toList();
+		int told = all.indexOf("OnConsole onResume=");
+		assertTrue("game told onResume before the platform", told >= 0 && told < all.indexOf("Lifecycle.onResume"));
 		assertTrue(JniProxy.OnGameRequest(99));
 	}
 
