@@ -467,10 +467,6 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 
 	@Override
 	public boolean onGameRequest(int request){
-		// This is set for every request, including ones the switch ignores. onClick reads it to
-		// choose between cdkey exchange and plain text input, so it follows the latest request,
-		// not the one that opened the dialog.
-		mRequest = request;
 		switch (request) {
 			case SE_INIT:       
 				break;
@@ -514,6 +510,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 			}
 			case SE_EXCHANGE:
 				try {
+					mRequest = request;
 					ShowInputDialog(R.string.exchange); //兑换
 				} catch (Exception e){
 					e.printStackTrace();
@@ -521,6 +518,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 				break;
 			case SE_UPDATE_USERNAME:
 				try {
+					mRequest = request;
 					ShowInputDialog(R.string.rename); //改名
 				} catch (Exception e){
 					e.printStackTrace();

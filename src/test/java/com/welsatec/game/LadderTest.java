@@ -161,6 +161,11 @@ public class LadderTest {
 		assertEquals("兑换失败：unknown code GIFT", ShadowToast.getTextOfLatestToast());
 		assertEquals("OnConsole ExchangeFailed=unknown code GIFT", lastTold());
 
+		ZeusCdkey.getInstance().addCdKey("LATE", "50");
+		JniProxy.OnGameRequest(3);
+		confirm(28, "LATE");
+		assertEquals("OnConsole ExchangeOK=50", lastTold());
+
 		int told = logs("game").size();
 		confirm(3, "  ");
 		JniProxy.OnGameRequest(3);
