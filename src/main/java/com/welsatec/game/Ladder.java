@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.welsatec.util.JniProxy;
 import com.welsatec.util.OnJniListener;
 import com.welsatec.util.g;
-import com.kwad.sdk.R;
 import com.zeus.ads.api.ZeusAds;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.reward.IRewardVideoAdListener;

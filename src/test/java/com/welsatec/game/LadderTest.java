@@ -14,7 +14,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.kwad.sdk.R;
 import com.welsatec.util.JniProxy;
 import com.zeus.ads.api.reward.IRewardVideoAdListener;
 import com.zeus.ads.api.reward.ZeusRewardVideoAd;

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.kwad.sdk.R;
 import com.welsatec.util.JniProxy;
 
 import org.junit.Test;
