@@ -119,7 +119,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 		ids.add("REWARD-XXXXXXX"); //reward
 		ids.add("DEFAULT-XXXXXXX"); //banner
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		}
 	}
 
