@@ -408,7 +408,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			AlertDialog d = (AlertDialog) dialog;
-			EditText editText = (EditText) d.findViewById(R.id.editText_prompt);
+			EditText editText = d.findViewById(R.id.editText_prompt);
 			String cdkey = editText.getText().toString().trim();
 			int len = cdkey.length();
 			// Input that is empty after trimming closes the dialog without any callback to the
