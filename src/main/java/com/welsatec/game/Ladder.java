@@ -304,19 +304,19 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 			String imagePath = JniProxy.GetStoragePath() + "share.jpg";
 			File file = new File(imagePath);
 
-			Intent mShareIntent = new Intent();
+			Intent shareIntent = new Intent();
 			// Sharing only starts when share.jpg exists in the storage path. Otherwise nothing is
 			// shown and no result is reported.
 			if (file.exists()) {
 				Log.d(TAG,"=======SE_SHARE start 2===========");
 
 				Uri uri = Uri.fromFile(new File(JniProxy.GetStoragePath() + "share.jpg"));
-				mShareIntent.setAction(Intent.ACTION_SEND);
-				mShareIntent.setType("image/*");
-				mShareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				shareIntent.setAction(Intent.ACTION_SEND);
+				shareIntent.setType("image/*");
+				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
 				String shareTitle = "分享到：";
-				Intent chooserIntent = Intent.createChooser(mShareIntent, shareTitle);
+				Intent chooserIntent = Intent.createChooser(shareIntent, shareTitle);
 				mActivity.startActivity(chooserIntent);
 			}
 
@@ -385,7 +385,7 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 			// Market is sent to the game only when the platform's reward callback fires.
 			ZeusPlatform.getInstance().gotoMarket(new OnRewardCallback() {
 				@Override
-				public void onReward(String s) {
+				public void onReward(String reward) {
 					Log.d(TAG, "goto market award.");
 					g.OnConsole("Market", "");
 				}
@@ -419,8 +419,8 @@ public class Ladder implements OnJniListener, DialogInterface.OnClickListener {
 			if (mRequest == SE_EXCHANGE) {
 				ZeusCdkey.getInstance().useCdKey(cdkey, new OnUseCdKeyListener() {
 					@Override
-					public void onSuccess(String s) {
-						g.OnConsole("ExchangeOK", s);
+					public void onSuccess(String reward) {
+						g.OnConsole("ExchangeOK", reward);
 					}
 
 					@Override
